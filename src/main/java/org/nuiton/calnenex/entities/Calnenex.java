@@ -76,12 +76,12 @@ public class Calnenex {
     }
 
     public List<Calnenex> getFieldAsCalnenexList(String extName, String fieldName, boolean exceptionIfNotLoaded) {
-        List<?> values = (List<?>) getField(extName, fieldName);
-        if (values == null) {
+        List<?> references = (List<?>) getField(extName, fieldName);
+        if (references == null) {
             return null;
         }
         List<Calnenex> result = new ArrayList<>();
-        for (Object value : values) {
+        for (Object value : references) {
             result.add(toCalnenex(value, exceptionIfNotLoaded));
         }
         return result;
