@@ -98,7 +98,7 @@ public class CalnenexDisplay extends SimpleTagSupport {
                 break;
             }
         } else {
-            output.write("<div class=\"alert alert-error\">" + calnenex.getId() + " doesn't have field '" + fqfield + "'</div>");
+            output.write("<div class=\"alert alert-error\">" + calnenex.getId() + " doesn't have field '" + StringEscapeUtils.escapeHtml4(fqfield) + "'</div>");
         }
     }
 
@@ -106,9 +106,9 @@ public class CalnenexDisplay extends SimpleTagSupport {
         byte[] fieldAsBytes = calnenex.getFieldAsBytes(extName, fieldName);
         if (fieldAsBytes != null) {
             String url = contextPath + "/calnenex/view/" + calnenex.getId() + "/" + extName + "/" + fieldName;
-            output.write("" + name + " : <a href=\"" + url + "\">Download</a>");
+            output.write("" + StringEscapeUtils.escapeHtml4(name) + " : <a href=\"" + StringEscapeUtils.escapeHtml4(url) + "\">Download</a>");
         } else {
-            output.write("" + name + " : ");
+            output.write("" + StringEscapeUtils.escapeHtml4(name) + " : ");
         }
     }
 
@@ -139,7 +139,7 @@ public class CalnenexDisplay extends SimpleTagSupport {
     protected void viewNumeric(JspWriter output, String contextPath, String name, Calnenex calnenex, FieldType field, String extName, String fieldName)  throws JspException, IOException {
         BigDecimal value = calnenex.getFieldAsBigDecimal(extName, fieldName);
 
-        if (field.hasPattern()) {
+        if (field.hasPattern() && value != null) {
             String pattern = field.getPattern();
             NumberFormat formatter = new DecimalFormat(pattern);
             String formattedValue = formatter.format(value);

@@ -44,8 +44,8 @@ public class CalnenexDisplayTest {
                 display("tags", new FieldType(Type.STRING, true), Arrays.asList("x < y", null, "z")));
         assertEquals("read : true", display("read", new FieldType(Type.BOOLEAN, false), true));
         assertEquals("price : 1.5", display("price", new FieldType(Type.NUMERIC, false), new BigDecimal("1.5")));
-        assertEquals("Ext.cover : <a href=\"/app/calnenex/view/c1/Ext/cover\">Download</a>",
-                display("cover", new FieldType(Type.BINARY, false), new byte[] {1}));
+        assertEquals("Ext.c&amp;v : <a href=\"/app/calnenex/view/c1/Ext/c&amp;v\">Download</a>",
+                display("c&v", new FieldType(Type.BINARY, false), new byte[] {1}));
         assertEquals("Ext.empty : ", display("empty", new FieldType(Type.BINARY, false), null));
         assertEquals("ref: <a href=\"/app/calnenex/view/c2\">c2</a>", display("ref", new FieldType(Type.CALNENEX, false), other));
     }
@@ -61,11 +61,12 @@ public class CalnenexDisplayTest {
         assertEquals("none :  ", display("none", new FieldType(Type.DATE, false), null));
         assertEquals("price : 1,234.50 ", display("price",
                 new FieldType(Type.NUMERIC, false).addTagValue("pattern", "#,##0.00"), new BigDecimal("1234.5")));
+        assertEquals("price : null", display("price", new FieldType(Type.NUMERIC, false).addTagValue("pattern", "0"), null));
     }
 
     @Test
     public void testMissingField() throws Exception {
-        assertEquals("<div class=\"alert alert-error\">c1 doesn't have field 'Ext.nothing'</div>", display("Ext.nothing"));
+        assertEquals("<div class=\"alert alert-error\">c1 doesn't have field 'Ext.&lt;b&gt;'</div>", display("Ext.<b>"));
     }
 
     @Test
