@@ -150,7 +150,6 @@ public class CalnenexDisplay extends SimpleTagSupport {
     }
     
     protected void viewCollectionString(JspWriter output, String contextPath, String name, Calnenex calnenex, FieldType field, String extName, String fieldName)  throws JspException, IOException {
-        String id = calnenex.getId() + "-" + extName + "-" + fieldName;
         List<String> values = calnenex.getFieldAsList(extName, fieldName, String.class);
 
         output.write("" + StringEscapeUtils.escapeHtml4(fieldName) + " : " + "<ul>");

@@ -18,8 +18,6 @@ import org.debux.webmotion.server.mapping.Mapping;
 public class InjectorListener implements WebMotionServerListener {
 
     public void onStart(ServerContext context) {
-        String token = "";
-
         final LorrerelClient client = LorrerelClient.getClient(null);
 
         context.addInjector(new ExecutorParametersInjectorHandler.Injector() {
