@@ -192,9 +192,7 @@ public class CalnenexDisplay extends SimpleTagSupport {
 
         if (calnenexValue != null) {
             String url = contextPath + "/calnenex/view/" + value;
-            if (calnenexValue != null) {
-                output.write("" + StringEscapeUtils.escapeHtml4(fieldName) + ": <a href=\"" + StringEscapeUtils.escapeHtml4(url) + "\">" + StringEscapeUtils.escapeHtml4(String.valueOf(calnenexValue)) + "</a>");
-            }
+            output.write("" + StringEscapeUtils.escapeHtml4(fieldName) + ": <a href=\"" + StringEscapeUtils.escapeHtml4(url) + "\">" + StringEscapeUtils.escapeHtml4(String.valueOf(calnenexValue)) + "</a>");
         }
     }
 
